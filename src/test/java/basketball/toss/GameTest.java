@@ -48,6 +48,7 @@ public class GameTest
 	private int logMark;
 	private ActivityController<? extends Activity> game;
 	private MyActivity activity;
+	private MySurfaceView view;
 	private MyRenderer renderer;
 
 	@Before
@@ -55,7 +56,8 @@ public class GameTest
 	{
 		game = Start.launch();
 		activity = (MyActivity) game.get();
-		renderer = Start.renderer(activity);
+		view = Start.gameView(activity);
+		renderer = view.mRenderer;
 		logMark = Files.readAllLines(LOG).size();
 	}
 
@@ -127,7 +129,6 @@ public class GameTest
 	@Test
 	public void touchesReachEngine() throws Exception
 	{
-		View view = ReflectionHelpers.getField(activity, "mGLView");
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP,
 				MotionEvent.ACTION_CANCEL })
 		{
@@ -159,7 +160,6 @@ public class GameTest
 	@Test
 	public void pauseHidesGameAndResumeShowsIt() throws Exception
 	{
-		View view = ReflectionHelpers.getField(activity, "mGLView");
 		game.pause();
 		assertEquals(View.GONE, view.getVisibility());
 		assertEquals(Arrays.asList("nativeOnPause"), engine());

@@ -40,9 +40,9 @@ public class Start
 		return Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup();
 	}
 
-	static MyRenderer renderer(Activity activity)
+	static MySurfaceView gameView(Activity activity)
 	{
-		return ReflectionHelpers.<MySurfaceView>getField(activity, "mGLView").mRenderer;
+		return ReflectionHelpers.getField(activity, "mGLView");
 	}
 
 	@Test
@@ -50,7 +50,7 @@ public class Start
 	{
 		// Robolectric's GL thread never gets a surface, so the renderer is called as
 		// GLSurfaceView calls it.
-		MyRenderer renderer = renderer(launch().get());
+		MyRenderer renderer = gameView(launch().get()).mRenderer;
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, 480, 800);
 		renderer.onDrawFrame(null);
