@@ -40,7 +40,6 @@ public class CCHomeAds
 							ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				}
 				homeAdView.setVisibility(View.VISIBLE);
-				homeAdView.bringToFront();
 				CCUserInfo.getcAdsCtrlInterface().onSuccessReceiveBannerAd("home");
 			}
 		});
