@@ -49,6 +49,9 @@ public class MyActivity extends Activity implements AdListener, CCAdsCtrl , OnSc
 	private float x, y,z;
 
 	private Timer timer;
+	private SensorManager	sensorMgr;
+	private Sensor sensor;
+	private SensorEventListener lsn;
 	private Object object;
 	private final int TIME = 500;
 
@@ -101,11 +104,10 @@ public class MyActivity extends Activity implements AdListener, CCAdsCtrl , OnSc
 		// called.
 		adsHandler.post(unshowAdsRunnable);
 		object = new Object();
-		SensorManager	sensorMgr;  
 		sensorMgr=(SensorManager)getSystemService(SENSOR_SERVICE);  
-		Sensor sensor=sensorMgr.getDefaultSensor (Sensor.TYPE_ACCELEROMETER);  
+		sensor=sensorMgr.getDefaultSensor (Sensor.TYPE_ACCELEROMETER);  
 		// Only the X reading goes to native code. y and z are stored but never passed on.
-		SensorEventListener lsn = new SensorEventListener(){	        	  
+		lsn = new SensorEventListener(){	        	  
         	@Override  
         	public void onSensorChanged(SensorEvent e){     
         		x = e.values[SensorManager.DATA_X];  
@@ -119,9 +121,6 @@ public class MyActivity extends Activity implements AdListener, CCAdsCtrl , OnSc
         		}  
         	};  
 
-			// With no handler given, callbacks arrive on the main thread and call native code on
-			// every sample.
-			sensorMgr.registerListener(lsn,sensor, SensorManager.SENSOR_DELAY_GAME);  
 			// Assigned before nativeInitActivity, so anything that reads mainActivity during that
 			// call already sees this instance.
 			mainActivity = this;
@@ -156,6 +155,7 @@ public class MyActivity extends Activity implements AdListener, CCAdsCtrl , OnSc
 		// not called here.
 		mGLView.setVisibility(View.GONE);
 		mGLView.onPauseForNative();
+		sensorMgr.unregisterListener(lsn);
 		// Cleared while paused and set again in onResume, so score-submit callbacks only reach a
 		// resumed activity.
 		ScoreloopManagerSingleton.get().setOnScoreSubmitObserver(null);
@@ -171,6 +171,9 @@ public class MyActivity extends Activity implements AdListener, CCAdsCtrl , OnSc
 			cInterstitialAd.onResume(timer);
 		}
 		mGLView.setVisibility(View.VISIBLE);
+		// With no handler given, callbacks arrive on the main thread and call native code on
+		// every sample, while the activity is resumed.
+		sensorMgr.registerListener(lsn,sensor, SensorManager.SENSOR_DELAY_GAME);  
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -142,10 +143,15 @@ public class GameTest
 	public void tiltReachesEngine() throws Exception
 	{
 		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+		SensorEvent tilt = SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-				.setValues(new float[] { 2.5f, 9.8f, 0 }).build());
-		assertEquals(Arrays.asList("nativeSensorChange 2.5"), engine());
+				.setValues(new float[] { 2.5f, 9.8f, 0 }).build();
+		shadowOf(sensors).sendSensorEventToListeners(tilt);
+		game.pause();
+		shadowOf(sensors).sendSensorEventToListeners(tilt);
+		game.resume();
+		shadowOf(sensors).sendSensorEventToListeners(tilt);
+		assertEquals(Arrays.asList("nativeSensorChange 2.5", "nativeOnPause", "nativeSensorChange 2.5"), engine());
 	}
 
 	@Test
