@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Timer;
 
-@SuppressLint({ "NewApi", "NewApi" })
+@SuppressLint("NewApi")
 
 public class MyActivity extends Activity implements AdListener, CCAdsCtrl , OnScoreSubmitObserver
 {
@@ -130,7 +130,7 @@ public class MyActivity extends Activity implements AdListener, CCAdsCtrl , OnSc
 			// The same timer is passed again in onResume. After a finishing pause that field is
 			// null.
 			cInterstitialAd = new CCInterstitialAd(this, this, timer);
-			CCUserInfo.setcAdsCtrlInterface((CCAdsCtrl) this);
+			CCUserInfo.setcAdsCtrlInterface(this);
 	    }
 	
 	final Handler interstitialHandler = new Handler();
@@ -341,8 +341,7 @@ public class MyActivity extends Activity implements AdListener, CCAdsCtrl , OnSc
 		     }
 		 };
 		 final ScoreController scoreController = new ScoreController(observer);
-		 final Double scoreResult = (double)nScore;
-		 final Score score = new Score(scoreResult, null);
+		 final Score score = new Score((double)nScore, null);
 		 score.setLevel(nRound);
 		 scoreController.submitScore(score);
 	}
