@@ -47,17 +47,17 @@ class MyRenderer implements GLSurfaceView.Renderer
 		// Allows up to 6 streams at once. Field initialisers run before this body, so nLoadId is
 		// already allocated. Each index matches a constant above: SHOOT (4) plays R.raw.shoot.
 		mSoundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
-		nLoadId[0] = mSoundPool.load( context, R.raw.datie, 1);
-		nLoadId[1] = mSoundPool.load( context, R.raw.dimian, 1);
-		nLoadId[2] = mSoundPool.load( context, R.raw.item, 1);
-		nLoadId[3] = mSoundPool.load( context, R.raw.snd_clicknormal, 1);
-		nLoadId[4] = mSoundPool.load( context, R.raw.shoot, 1);
-		nLoadId[5] = mSoundPool.load( context, R.raw.hurrah, 1);
-		nLoadId[6] = mSoundPool.load( context, R.raw.du, 1);
-		nLoadId[7] = mSoundPool.load( context, R.raw.net, 1);
-		nLoadId[8] = mSoundPool.load( context, R.raw.niceshoot, 1);
-		nLoadId[9] = mSoundPool.load( context, R.raw.amazing, 1);
-		nLoadId[10] = mSoundPool.load( context, R.raw.perfect, 1);
+		nLoadId[DA_TIE] = mSoundPool.load( context, R.raw.datie, 1);
+		nLoadId[DI_MIAN] = mSoundPool.load( context, R.raw.dimian, 1);
+		nLoadId[ITEM] = mSoundPool.load( context, R.raw.item, 1);
+		nLoadId[UI_CLICK] = mSoundPool.load( context, R.raw.snd_clicknormal, 1);
+		nLoadId[SHOOT] = mSoundPool.load( context, R.raw.shoot, 1);
+		nLoadId[HURRY] = mSoundPool.load( context, R.raw.hurrah, 1);
+		nLoadId[TIMEBELL] = mSoundPool.load( context, R.raw.du, 1);
+		nLoadId[NET] = mSoundPool.load( context, R.raw.net, 1);
+		nLoadId[NICESHOOT] = mSoundPool.load( context, R.raw.niceshoot, 1);
+		nLoadId[AMAZING] = mSoundPool.load( context, R.raw.amazing, 1);
+		nLoadId[PERFECT] = mSoundPool.load( context, R.raw.perfect, 1);
 	}
 	
 	static boolean bFlag = false;
