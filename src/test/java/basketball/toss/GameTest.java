@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-// The jobs of ../shared/JOBS.md on the game as Start launches it. What reaches the engine is read
-// from the engine stand-in's JNIMAIN_LOG.
+// What a player does, on the game as Start launches it. What reaches the engine is read from the
+// engine stand-in's JNIMAIN_LOG.
 @RunWith(RobolectricTestRunner.class)
 public class GameTest
 {
